@@ -26,10 +26,12 @@ import net.minecraftforge.common.config.ConfigManager;
 import net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent;
 import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
 import net.minecraftforge.fml.client.event.ConfigChangedEvent.OnConfigChangedEvent;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.eventhandler.Event;
 import net.minecraftforge.fml.common.gameevent.TickEvent.Phase;
 import net.minecraftforge.fml.common.gameevent.TickEvent.PlayerTickEvent;
+import net.minecraftforge.fml.relauncher.Side;
 
 public class GarneniaTest {
 	private World server, client;
@@ -254,5 +256,15 @@ public class GarneniaTest {
 		assertEquals(19, farthest);
 		// one dust every half block: 7.218, 6.718, ... 0.218
 		assertEquals(19 * 15, client.particles.size());
+		// A dedicated server has no client: the blast still happens, without beams.
+		client.particles.clear();
+		FMLCommonHandler.instance().side = Side.SERVER;
+		try {
+			mobTick(mob, 3, 0, 0);
+		} finally {
+			FMLCommonHandler.instance().side = Side.CLIENT;
+		}
+		assertEquals(2, server.explosions.size());
+		assertTrue(client.particles.isEmpty());
 	}
 }

@@ -1,7 +1,7 @@
 package garnenia.events;
 
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.enchantment.EnchantmentHelper;
 import net.minecraft.entity.Entity;
@@ -42,7 +42,7 @@ public class DynamicKnockback {
 	 * Keyed by UUID and never cleared, so it holds one entry for every entity that has ever
 	 * ticked.
 	 */
-	private static final HashMap<UUID, EntityData> entityData = new HashMap<>();
+	private static final ConcurrentHashMap<UUID, EntityData> entityData = new ConcurrentHashMap<>();
 	
  	@SubscribeEvent
 	public void onTick(LivingEvent.LivingUpdateEvent event) {

@@ -10,6 +10,7 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraft.world.World;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.relauncher.Side;
@@ -104,9 +105,9 @@ public class EntityCollisionHandler {
 
 		// Pseudo Thorns, but caused by entities speed.
 		entity.func_70097_a(DamageSource.func_188405_b(entity), (float)((float)explosionPower*(data.entityHitBoxSize*ModConfig.entityConfig.entitySizeMulti))); 
-		// Explosions at or below the threshold show no beams; the method is client-only and runs
-		// from this server-side path.
-		if (explosionPower>ModConfig.showExplosion)
+		// Explosions at or below the threshold show no beams; the method is client-only, so a
+		// dedicated server skips it.
+		if (explosionPower>ModConfig.showExplosion && FMLCommonHandler.instance().getSide() == Side.CLIENT)
 			spawnParticle(entity,explosionPower);
 		if (ModConfig.debug) for (EntityPlayer p: entity.field_70170_p.field_73010_i) p.func_145747_a(new TextComponentString(NoitaKineticExplosion.prefix
 					+String.format(
