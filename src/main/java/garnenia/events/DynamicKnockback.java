@@ -29,12 +29,12 @@ public class DynamicKnockback {
 	private static class EntityData {
 		public double entitySpeed = 0;
 		public double entityBlockPerSec = 0;
-		public double knockbackAtt = 0;
+		public double knockbackResistance = 0;
 		public int enchantKnockback = 0;
 		
 		public double entitySpeedPlayer = 0;
 		public double entityBlockPerSecPlayer = 0;
-		public double knockbackAttPlayer = 0;
+		public double knockbackResistancePlayer = 0;
 		public int enchantKnockbackPlayer = 0;
 	}
 	
@@ -65,7 +65,7 @@ public class DynamicKnockback {
         
         data.entitySpeed = Math.sqrt(dx*dx+dz*dz);
         data.entityBlockPerSec = data.entitySpeed*20;
-        data.knockbackAtt = entity.func_110148_a(SharedMonsterAttributes.field_111266_c).func_111126_e(); 
+        data.knockbackResistance = entity.func_110148_a(SharedMonsterAttributes.field_111266_c).func_111126_e(); 
         data.enchantKnockback = EnchantmentHelper.func_77501_a(entity);
 	}
  	
@@ -91,7 +91,7 @@ public class DynamicKnockback {
         // same player UUID.
         data.entitySpeedPlayer = Math.sqrt(dx*dx+dz*dz);
         data.entityBlockPerSecPlayer = data.entitySpeedPlayer*20;
-        data.knockbackAttPlayer = entity.func_110148_a(SharedMonsterAttributes.field_111266_c).func_111126_e(); 
+        data.knockbackResistancePlayer = entity.func_110148_a(SharedMonsterAttributes.field_111266_c).func_111126_e(); 
         data.enchantKnockbackPlayer = EnchantmentHelper.func_77501_a(entity);
 	}
 	
@@ -104,11 +104,11 @@ public class DynamicKnockback {
  		if (dmg != null && dmg.func_94541_c()) return; // Magic damage such as thorns keeps its normal knockback
  		
  		Entity attacker = event.getAttacker();
- 		envoked:
+ 		addSpeedKnockback:
  		{
 	 		EntityData data = entityData.get(attacker.func_110124_au());
 	 		// An attacker that has not ticked yet has no speed data and keeps vanilla knockback.
-	 		if (data==null) break envoked;
+	 		if (data==null) break addSpeedKnockback;
 	 		if (!(event.getAttacker() instanceof EntityPlayer)) {
 		 		// One block per tick of speed at multiplier 1.0 adds 1.0 to the knockback strength
 		 		// on top of vanilla.
