@@ -101,7 +101,7 @@ public class DynamicKnockback {
  		if (event.getAttacker() == null) return;
  		DamageSource dmg = event.getEntityLiving().func_189748_bU();
  		// A null last damage source means nothing is known, so knockback is still adjusted.
- 		if (dmg != null && dmg.func_94541_c()) return; // Magic damage such as thorns keeps its normal knockback
+ 		if (dmg != null && dmg.func_94541_c()) return; // A target last hurt by an explosion keeps its normal knockback
  		
  		Entity attacker = event.getAttacker();
  		addSpeedKnockback:

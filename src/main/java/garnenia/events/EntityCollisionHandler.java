@@ -85,9 +85,9 @@ public class EntityCollisionHandler {
 	
 	void createExplosion(EntityLivingBase entity, EntityData data) {
 		// Reset velocity and hurt timers first
-		entity.field_70181_x = 0;
 		// Clearing motion stops the same impact from firing again next tick; clearing the hurt
 		// timers lets the explosion and the self-damage land right away.
+		entity.field_70181_x = 0;
 		entity.field_70159_w = 0;
 		entity.field_70179_y = 0;
 		entity.field_70737_aN = 0;
